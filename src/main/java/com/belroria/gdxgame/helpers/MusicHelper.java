@@ -1,0 +1,37 @@
+package com.belroria.gdxgame.helpers;
+
+import com.badlogic.gdx.math.MathUtils;
+
+public class MusicHelper 
+{
+	private static String[] tracks  = { "HoneyBearLoop.ogg",
+										"OffensiveBirds.ogg",
+										};
+	/**
+	 * An empty string picks a random track and the last track wraps to the first. An unknown or
+	 * null name also gives the first track.
+	 */
+	public static String getNextTrack(String current)
+	{
+		if ("".equals(current))
+			return tracks[MathUtils.random(0,tracks.length-1)];
+		else if (tracks[tracks.length-1].equals(current))
+			return tracks[0];
+		else
+			return tracks[getNextIndex(current)];
+	}
+	
+	/**
+	 * Returns the following index. The last track is handled by the caller, so index+1 stays
+	 * within range.
+	 */
+	private static int getNextIndex(String current)
+	{
+		for (int index = 0; index < tracks.length; index++)
+			if ( tracks[index].equals(current)) 
+				return index + 1;
+		
+		//not found
+		return 0;
+	}
+}
