@@ -873,7 +873,8 @@ public class GamePlay implements Screen {
     }
 
     /**
-     * Returns true if a bubble has a path to first row. Otherwise returns false.
+     * Returns true if a bubble has a path to first row. Otherwise returns false. Each unvisited
+     * neighbour is tried in turn until one of them has a path.
      * @param b
      * @return
      */
@@ -888,7 +889,7 @@ public class GamePlay implements Screen {
                 Bubble neighbor = iter.next();
                 if (!neighbor.visited) {
                     found = hasPathToFirstRow(neighbor);
-                    break;
+                    if (found) break;
                 }
             }
         }
