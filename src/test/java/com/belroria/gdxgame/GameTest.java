@@ -44,7 +44,8 @@ public abstract class GameTest {
     /** An input that keeps its processor, with one key held down at most. */
     public static class KeyInput extends MockInput {
         InputProcessor processor;
-        public int heldKey = -1;
+        int heldKey = -1;
+        boolean justPressed;
 
         @Override
         public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
@@ -52,6 +53,8 @@ public abstract class GameTest {
         public InputProcessor getInputProcessor() { return processor; }
         @Override
         public boolean isKeyPressed(int key) { return key == heldKey; }
+        @Override
+        public boolean isKeyJustPressed(int key) { return justPressed && key == heldKey; }
     }
 
     @BeforeAll
@@ -104,6 +107,14 @@ public abstract class GameTest {
     /** Renders frames for the given game time. */
     protected void renderFor(float seconds) {
         for (float t = 0; t < seconds; t += Gdx.graphics.getDeltaTime()) game.render();
+    }
+
+    /** A frame in which the key goes down; it stays held afterwards. */
+    protected void pressKey(int key) {
+        input.heldKey = key;
+        input.justPressed = true;
+        game.render();
+        input.justPressed = false;
     }
 
     /** The stage of the screen shown now. */

@@ -78,8 +78,9 @@ public class MainMenu implements Screen {
 		stage.draw();
 		
 		// Keys are polled every frame: BACK covers the Android back button and ESCAPE covers the
-		// keyboard.
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE))
+		// keyboard. Only a new press quits, not the key still held from the screen that came
+		// back here.
+		if(Gdx.input.isKeyJustPressed(Keys.BACK) || Gdx.input.isKeyJustPressed(Keys.ESCAPE))
 			Gdx.app.exit();
 	}
 

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import static com.belroria.gdxgame.extensions.Enums.BubbleColor.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 /** Play, level up and game over, and the rules of the board, on the large (48 px) grid. */
@@ -84,9 +85,11 @@ class GamePlayTest extends GameTest {
         renderFor(0.25f);
         assertFalse(play.gamePaused);
 
-        input.heldKey = Input.Keys.ESCAPE;
-        game.render();
+        pressKey(Input.Keys.ESCAPE);
         assertInstanceOf(MainMenu.class, game.getScreen());
+        // the key still held on the main menu's first frames does not quit
+        renderFor(0.1f);
+        verify(Gdx.app, never()).exit();
     }
 
     @Test

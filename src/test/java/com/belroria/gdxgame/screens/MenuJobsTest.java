@@ -81,8 +81,7 @@ class MenuJobsTest extends GameTest {
         game.setScreen(new MainMenu(game));
         touch(427 + 24, 5 + 24);
         verify(Gdx.app).exit();
-        input.heldKey = Input.Keys.ESCAPE;
-        game.render();
+        pressKey(Input.Keys.ESCAPE);
         verify(Gdx.app, times(2)).exit();
     }
 
@@ -183,8 +182,7 @@ class MenuJobsTest extends GameTest {
 
         game.setScreen(new HowToPlay(game));
         assertTrue(showsLabel(Langs.Screens.HowToPlayScr.lblStep2[0]));
-        input.heldKey = Input.Keys.ESCAPE;
-        game.render();
+        pressKey(Input.Keys.ESCAPE);
         assertInstanceOf(MainMenu.class, game.getScreen());
     }
 
