@@ -53,7 +53,7 @@ class GamePlayTest extends GameTest {
         return b;
     }
 
-    /** Lets the ready bubble, in the given colour, arrive just below the grid point (col, row). */
+    /** Lets the ready bubble, in the given colour, arrive at (col, row), 6 px up so it touches the row above. */
     private void shootInto(int col, int row, BubbleColor color) {
         GridPoint point = play.gridPointMatrix[col][row];
         play.shootBubble.color = color;
