@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belroria.gdxgame.GameTest;
 import com.belroria.gdxgame.MainClassGame;
+import com.belroria.gdxgame.extensions.ThemeHelper;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.Langs;
 import com.belroria.gdxgame.helpers.SaveManager;
@@ -151,6 +152,7 @@ class MenuJobsTest extends GameTest {
         assertEquals(32, play.bubbleSize);
         assertEquals(15, play.gridCols);
         assertEquals("classic", play.themeName);
+        assertEquals(ThemeHelper.getThemeColor(1), play.lblLevelNumber.getColor());
         assertEquals(32, play.bubbles.first().getWidth());
     }
 
