@@ -83,8 +83,9 @@ public class GamePlay implements Screen {
     Sound sndShot = Gdx.audio.newSound(Gdx.files.internal("sounds/_bubble_shot.mp3"));
     Sound sndPause = Gdx.audio.newSound(Gdx.files.internal("sounds/_pause.mp3"));
     float deltaElapsed = 0f;
-    float addRowInterval;
+    float addRowInterval = AppValues.addRowEverySeconds;
     Vector2 targetPoint;
+    MoveToAction shotAction;
 
     Color themeColor;
     String themeName;
@@ -264,7 +265,8 @@ public class GamePlay implements Screen {
                 Langs.Screens.GamePlayScr.Dialogs.dlgPauseButton[currLang.value], 350,250,false
         );
         // While this is true, render skips all game updates but still acts and draws the stage, so
-        // the dialog keeps responding.
+        // the dialog keeps responding. A shot in flight is held until render resumes the game.
+        shootBubble.removeAction(shotAction);
         gamePaused = true;
     }
 
@@ -926,6 +928,7 @@ public class GamePlay implements Screen {
             action.setDuration((float) (distance) / AppValues.bubbleSpeed);
 
             shootBubble.addAction(action);
+            shotAction = action;
         }
 
     }
@@ -982,8 +985,8 @@ public class GamePlay implements Screen {
     private void locateInGrid(Bubble bb) {
         bb.setName("GRID");
         GridPoint auxPoint = gridPoints.get(0);
-        // Only free points closer than 100 pixels to the bubble centre are candidates.
-        double minDist = 100;
+        // The free point nearest to the bubble centre takes it.
+        double minDist = Double.MAX_VALUE;
         for (GridPoint point : gridPoints) {
             if (point.free) {
                 if (getDistance(point.point(), bb.getCenter()) < minDist) {
@@ -1110,6 +1113,8 @@ public class GamePlay implements Screen {
             if (!gamePaused) {
 
                 processInput();
+                // ESC or BACK switched to the main menu, which disposed this screen.
+                if (game.getScreen() != this) return;
 
                 if (shooting) {
                     updateShotBubble();
@@ -1140,6 +1145,7 @@ public class GamePlay implements Screen {
                     if (resumingCounter>=10) {
                         gamePaused = false;
                         resumingGame = false;
+                        if (shooting) shootBubble.addAction(shotAction);
                     }
                 }
             }
@@ -1247,6 +1253,7 @@ public class GamePlay implements Screen {
                 // A bubble in the last grid row ends the game.
                 if (gridPointMatrix[currCol][gridRows - 1].bubble != null) {
                     gameOver();
+                    break;
                 }
             }
         }

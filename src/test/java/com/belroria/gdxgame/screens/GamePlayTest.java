@@ -27,8 +27,6 @@ class GamePlayTest extends GameTest {
         renderFor(AppValues.splashTime + 0.1f);
         touch(button("Play"));
         play = (GamePlay) game.getScreen();
-        // the row timer starts full, so no row is pushed unless a test asks for it
-        play.addRowInterval = AppValues.addRowEverySeconds;
     }
 
     private void clearBoard() {
@@ -75,16 +73,21 @@ class GamePlayTest extends GameTest {
         renderFor(0.1f);
         assertTrue(shot.getY() > startY);
         assertTrue(shot.getX() < (AppValues.screenWidth - shot.getWidth()) / 2);
+
+        // paused in flight, the shot waits, and after Resume it flies on into the grid
+        touch(443 + 24, 5 + 24);
+        assertTrue(play.gamePaused);
+        float pausedY = shot.getY();
         renderFor(1f);
+        assertEquals(pausedY, shot.getY());
+        touch(button("Resume"));
+        renderFor(1f);
+        assertFalse(play.gamePaused);
         assertFalse(play.shooting);
         assertEquals("level 1", play.lblLevelNumber.getText().toString());
 
-        touch(443 + 24, 5 + 24);
-        assertTrue(play.gamePaused);
-        touch(button("Resume"));
-        renderFor(0.25f);
-        assertFalse(play.gamePaused);
-
+        // ESC leaves at once: a bubble in the last row in the same frame ends no game
+        put(0, play.gridRows - 1, RED);
         pressKey(Input.Keys.ESCAPE);
         assertInstanceOf(MainMenu.class, game.getScreen());
         // the key still held on the main menu's first frames does not quit
