@@ -131,7 +131,7 @@ public class LevelCompleted implements Screen {
         stage.addActor(lblTitle2);
 
         // "Level xx cleared"
-        Label lblLevelCompleted = new Label(Langs.Screens.LevelCompleteScr.msgLevel[currLang.value] + " " + Integer.toString(MainClassGame.unlockedLevel) + "\r\n" + Langs.Screens.LevelCompleteScr.msgComplete[currLang.value], sknMenu, AppValues.fontInfo);
+        Label lblLevelCompleted = new Label(Langs.Screens.LevelCompleteScr.msgLevel[currLang.value] + " " + Integer.toString(level) + "\r\n" + Langs.Screens.LevelCompleteScr.msgComplete[currLang.value], sknMenu, AppValues.fontInfo);
         lblLevelCompleted.setPosition(stage.getWidth() / 2 - lblLevelCompleted.getWidth() / 2, 450);
         lblLevelCompleted.setAlignment(Align.center);
         stage.addActor(lblLevelCompleted);

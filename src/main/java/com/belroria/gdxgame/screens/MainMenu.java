@@ -165,7 +165,7 @@ public class MainMenu implements Screen {
 
 				// Multiplying by mutedVolume silences the click while muted.
 				sndClick.play(MainClassGame.soundVolume * MainClassGame.mutedVolume);
-				game.setScreen(new GamePlay(game, MainClassGame.unlockedLevel + 1));
+				game.setScreen(new GamePlay(game, unlockedLevel));
 			}
 		});
 
