@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
@@ -86,6 +87,7 @@ public abstract class GameTest {
         doReturn(clipboard).when(Gdx.app).getClipboard();
         doNothing().when(Gdx.app).exit();
         Gdx.net = mock(Net.class);
+        Gdx.audio = new MockAudio();
         Gdx.graphics = new MockGraphics() {
             @Override public int getWidth() { return AppValues.screenWidth; }
             @Override public int getHeight() { return AppValues.screenHeight; }

@@ -1,6 +1,8 @@
 package com.belroria.gdxgame.helpers;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class GraphicsHelper 
 { 
@@ -60,5 +62,11 @@ public class GraphicsHelper
 		return hex;
 	}
 	
+	//frees the texture each image was built from with new Image(new Texture(...))
+	public static void disposeTextures(Image... images)
+	{
+		for (Image image : images)
+			((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
+	}
 	
 }

@@ -1,6 +1,8 @@
 package com.belroria.gdxgame.helpers;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Timer;
 
 public class MusicHelper 
 {
@@ -33,5 +35,22 @@ public class MusicHelper
 		
 		//not found
 		return 0;
+	}
+	
+	/**
+	 * Frees the sounds a second later, so that one started as its screen closes, such as the
+	 * click of the button that leaves it, still plays to its end.
+	 */
+	public static void disposeLater(final Sound... sounds)
+	{
+		Timer.schedule(new Timer.Task()
+		{
+			@Override
+			public void run()
+			{
+				for (Sound sound : sounds)
+					sound.dispose();
+			}
+		}, 1);
 	}
 }

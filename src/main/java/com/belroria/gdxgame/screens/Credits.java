@@ -23,6 +23,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * hide() disposes the stage and music, so this instance is not meant to be shown again after
@@ -33,6 +34,7 @@ public class Credits  implements Screen
 	final MainClassGame game;
 	private Texture background; 
 	private Stage stage;
+	private Skin skin;
 	private TextButton btnMenu;
 	Sound sndClick;
 	Music backgroundMusic;
@@ -94,7 +96,7 @@ public class Credits  implements Screen
 		backgroundMusic.setVolume((game.musicVolume/10f)*game.mutedVolume);
 		backgroundMusic.setLooping(true);
 		
-		Skin skin = new Skin(Gdx.files.internal("skins/menu_skin.json"), new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
+		skin = new Skin(Gdx.files.internal("skins/menu_skin.json"), new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
 		
 		////////////////////////////////////////////////////
 		//TITLE
@@ -292,6 +294,10 @@ public class Credits  implements Screen
 	{
 		stage.dispose();
 		backgroundMusic.dispose();
+		background.dispose();
+		skin.dispose();
+		MusicHelper.disposeLater(sndClick);
+		GraphicsHelper.disposeTextures(imgSound, imgMute, imgShare, imgOtherGames, imgRate);
 	}
 
 }

@@ -24,6 +24,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * Shown after a lost round. It offers replaying the same level, returning to the main menu or
@@ -252,5 +253,8 @@ public class GameOver implements Screen {
         stage.dispose();
         sknMenu.dispose();
         backgroundMusic.dispose();
+        background.dispose();
+        MusicHelper.disposeLater(sndGameOver, sndClick);
+        GraphicsHelper.disposeTextures(imgSound, imgMute);
     }
 }

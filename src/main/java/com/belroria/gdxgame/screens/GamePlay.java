@@ -28,6 +28,7 @@ import com.belroria.gdxgame.extensions.GameDialog;
 import com.belroria.gdxgame.extensions.GridPoint;
 import com.belroria.gdxgame.extensions.ThemeHelper;
 import com.belroria.gdxgame.helpers.AppValues;
+import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
 import com.belroria.gdxgame.helpers.MusicHelper;
 
@@ -102,6 +103,7 @@ public class GamePlay implements Screen {
     Image btnMute;
 
     int elapsedSeconds;
+    Timer.Task secondsCounter;
 
 
     public GamePlay(final MainClassGame game, final int level) {
@@ -235,8 +237,8 @@ public class GamePlay implements Screen {
         });
 
         // Counts seconds since the screen was built; updateInterval uses the count to shorten the
-        // time between pushed rows.
-        Timer.schedule(new Timer.Task(){
+        // time between pushed rows. dispose cancels it.
+        secondsCounter = Timer.schedule(new Timer.Task(){
             @Override
             public void run() {
                 elapsedSeconds++;
@@ -974,6 +976,7 @@ public class GamePlay implements Screen {
         b.gridPoint.bubble = null;
         bubbles.removeValue(b,true);
         b.remove();
+        GraphicsHelper.disposeTextures(b);
         // Every removal scores 10, including orphans and bubbles pushed off the board by
         // addNewRow.
         points = points + 10;
@@ -1455,5 +1458,9 @@ public class GamePlay implements Screen {
         skin.dispose();
         backgroundMusic.dispose();
         stage.dispose();
+        secondsCounter.cancel();
+        MusicHelper.disposeLater(sndPop, sndPlop, sndShot, sndPause);
+        GraphicsHelper.disposeTextures(background, btnPause, btnSound, btnMute, miniScope, bubbleOutline, shootBubble, nextBubble);
+        GraphicsHelper.disposeTextures(bubbles.toArray(Bubble.class));
     }
 }

@@ -23,6 +23,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * Instructions screen with three illustrated steps, a button back to the main menu, a sound
@@ -33,6 +34,7 @@ public class HowToPlay implements Screen {
     private Texture background = new Texture(Gdx.files.internal("fondo_menu.png"));
     private Stage stage = new Stage(new StretchViewport(AppValues.screenWidth, AppValues.screenHeight));
     private TextButton btnMenu;
+    private Skin skin;
     Music backgroundMusic;
 
     Image itmStep1, itmStep2, itmStep3, imgSound, imgMute, imgShare, imgOtherGames, imgRate;
@@ -79,8 +81,7 @@ public class HowToPlay implements Screen {
         backgroundMusic.setVolume((game.musicVolume / 10) * game.mutedVolume);
         backgroundMusic.setLooping(true);
 
-        // The skin exists only inside show and is held by the widgets built from it.
-        Skin skin;
+        // The widgets built from the skin hold it until dispose frees it.
         skin = new Skin(
                 Gdx.files.internal("skins/menu_skin.json"),
                 new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
@@ -101,7 +102,7 @@ public class HowToPlay implements Screen {
 
         // Step images and labels alternate sides. Steps 1 and 3 put the image left and the text
         // right, while step 2 puts the text left and the image right.
-        Image itmStep1 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay01.png")));
+        itmStep1 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay01.png")));
         itmStep1.setPosition((float) 70, (float) 435);
         stage.addActor(itmStep1);
 
@@ -109,7 +110,7 @@ public class HowToPlay implements Screen {
         lblStep1.setPosition(265, 450);
         stage.addActor(lblStep1);
 
-        Image itmStep2 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay02.png")));
+        itmStep2 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay02.png")));
         itmStep2.setPosition((float) 270, (float) 295);
         stage.addActor(itmStep2);
 
@@ -117,7 +118,7 @@ public class HowToPlay implements Screen {
         lblStep2.setPosition(50, 310);
         stage.addActor(lblStep2);
 
-        Image itmStep3 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay03.png")));
+        itmStep3 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay03.png")));
         itmStep3.setPosition((float) 55, (float) 155);
         stage.addActor(itmStep3);
 
@@ -278,5 +279,9 @@ public class HowToPlay implements Screen {
     public void dispose() {
         stage.dispose();
         backgroundMusic.dispose();
+        background.dispose();
+        skin.dispose();
+        MusicHelper.disposeLater(sndClick);
+        GraphicsHelper.disposeTextures(itmStep1, itmStep2, itmStep3, imgSound, imgMute, imgShare, imgOtherGames, imgRate);
     }
 }

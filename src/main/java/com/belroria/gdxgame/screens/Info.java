@@ -23,6 +23,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * Info for the game
@@ -33,6 +34,7 @@ public class Info implements Screen {
     private Texture background = new Texture(Gdx.files.internal("fondo_menu.png"));
 
     private Stage stage;
+    private Skin skin;
     Music backgroundMusic;
     private TextButton btnHowToPlay;
     private TextButton btnCredits;
@@ -100,7 +102,7 @@ public class Info implements Screen {
         backgroundMusic.setVolume(MainClassGame.musicVolume / 10.0F * MainClassGame.mutedVolume);
         backgroundMusic.setLooping(true);
 
-        Skin skin = new Skin(Gdx.files.internal("skins/menu_skin.json"),
+        skin = new Skin(Gdx.files.internal("skins/menu_skin.json"),
                 new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
 
         //game title
@@ -351,5 +353,9 @@ public class Info implements Screen {
     public void dispose() {
         stage.dispose();
         backgroundMusic.dispose();
+        background.dispose();
+        skin.dispose();
+        MusicHelper.disposeLater(sndClick);
+        GraphicsHelper.disposeTextures(imgSound, imgMute, imgShare, imgOtherGames, imgRate);
     }
 }

@@ -25,6 +25,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * Screen shown after a level ends. It offers the next level, the main menu, mute, share, other
@@ -306,5 +307,8 @@ public class LevelCompleted implements Screen {
         sknMenu.dispose();
         // backgroundMusic is only created in show(), so this expects show() to have run first.
         backgroundMusic.dispose();
+        background.dispose();
+        MusicHelper.disposeLater(sndClick);
+        GraphicsHelper.disposeTextures(imgSound, imgMute, imgShare, imgOtherGames, imgRate);
     }
 }

@@ -24,6 +24,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 import com.belroria.gdxgame.helpers.SaveManager;
 
 public class MainMenu implements Screen {
@@ -365,6 +366,9 @@ public class MainMenu implements Screen {
 		stage.dispose();
 		sknMenu.dispose();
 		backgroundMusic.dispose();
+		background.dispose();
+		MusicHelper.disposeLater(sndClick);
+		GraphicsHelper.disposeTextures(imgExit, imgSound, imgMute, imgShare, imgOtherGames, imgRate);
 	}
 
 }

@@ -30,6 +30,7 @@ import com.belroria.gdxgame.extensions.ThemeHelper;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * This class represents the game's options screen
@@ -40,6 +41,7 @@ public class Options implements Screen {
 
     boolean languageChanged = false;
     private Stage stage;
+    private Skin skin;
 
     Image themeSelection;
     private TextButton btnMenu;
@@ -99,7 +101,7 @@ public class Options implements Screen {
         backgroundMusic.setLooping(true);
 
         //load the menu skin with its texture atlas
-        Skin skin = new Skin(Gdx.files.internal("skins/menu_skin.json"), new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
+        skin = new Skin(Gdx.files.internal("skins/menu_skin.json"), new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
 
         //add a selection overlay, placed out of view until a theme is selected
         themeSelection = new Image(new Texture(Gdx.files.internal("sprites/themeSelection64.png")));
@@ -414,9 +416,20 @@ public class Options implements Screen {
 
         //go back to the options page, so take out all the elements and create them again
         stage.clear();
-        //show() loads a new music track, so release the one currently playing
+        //show() loads a new music track, skin and images, so release the ones in use
         backgroundMusic.dispose();
+        disposeShown();
         show();
+    }
+
+    /**
+     * Releases the skin and the image textures that show() loaded.
+     */
+    private void disposeShown() {
+        skin.dispose();
+        GraphicsHelper.disposeTextures(themeSelection, imgBubbleSizeSmall, imgBubbleSizeSmallDis, imgBubbleSizeLarge,
+                imgBubbleSizeLargeDis, imgSound, imgMute, imgShare, imgOtherGames, imgRate);
+        GraphicsHelper.disposeTextures(themeButtons.toArray(Image.class));
     }
 
     @Override
@@ -441,5 +454,8 @@ public class Options implements Screen {
     public void dispose() {
         stage.dispose();
         backgroundMusic.dispose();
+        background.dispose();
+        MusicHelper.disposeLater(sndClick);
+        disposeShown();
     }
 }

@@ -24,6 +24,7 @@ import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.helpers.AppValues;
 import com.belroria.gdxgame.helpers.GraphicsHelper;
 import com.belroria.gdxgame.helpers.Langs;
+import com.belroria.gdxgame.helpers.MusicHelper;
 
 /**
  * Score screen that shows the unlocked level and points, and offers share, reset and menu buttons,
@@ -36,6 +37,7 @@ public class Score implements Screen {
 
     private Texture background;
     private Stage stage;
+    private Skin skin;
 
     private TextButton btnShareScore, btnResetScore, btnMenu;
 
@@ -96,7 +98,7 @@ public class Score implements Screen {
         FileHandle menuSkinFile = Gdx.files.internal("skins/menu_skin.json");
         FileHandle menuSkinTextureFile = Gdx.files.internal("skins/menu_skin_textures.pack");
         TextureAtlas atlas = new TextureAtlas(menuSkinTextureFile);
-        Skin skin = new Skin(menuSkinFile, atlas);
+        skin = new Skin(menuSkinFile, atlas);
 
         Label lblTitle = new Label(Langs.Screens.ScoreScr.lblTitle[language.value], skin, AppValues.fontTitle);
         lblTitle.setPosition((stage.getWidth() / 2) - (lblTitle.getWidth() / 2), 550);
@@ -321,5 +323,9 @@ public class Score implements Screen {
     public void dispose() {
         stage.dispose();
         backgroundMusic.dispose();
+        background.dispose();
+        skin.dispose();
+        MusicHelper.disposeLater(sndClick);
+        GraphicsHelper.disposeTextures(imgSound, imgMute, imgShare, imgOtherGames, imgRate);
     }
 }

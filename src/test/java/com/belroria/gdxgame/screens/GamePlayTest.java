@@ -2,6 +2,7 @@ package com.belroria.gdxgame.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.belroria.gdxgame.GameTest;
 import com.belroria.gdxgame.MainClassGame;
@@ -9,6 +10,7 @@ import com.belroria.gdxgame.extensions.Bubble;
 import com.belroria.gdxgame.extensions.Enums.BubbleColor;
 import com.belroria.gdxgame.extensions.GridPoint;
 import com.belroria.gdxgame.helpers.AppValues;
+import com.belroria.gdxgame.helpers.GraphicsHelper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -21,10 +23,12 @@ import static org.mockito.Mockito.verify;
 class GamePlayTest extends GameTest {
 
     private GamePlay play;
+    private int menuTextures;
 
     @BeforeEach
     void startPlay() {
         renderFor(AppValues.splashTime + 0.1f);
+        menuTextures = Texture.getNumManagedTextures();
         touch(button("Play"));
         play = (GamePlay) game.getScreen();
     }
@@ -34,6 +38,7 @@ class GamePlayTest extends GameTest {
             b.gridPoint.bubble = null;
             b.gridPoint.free = true;
             b.remove();
+            GraphicsHelper.disposeTextures(b);
         }
         play.bubbles.clear();
     }
@@ -113,6 +118,11 @@ class GamePlayTest extends GameTest {
         assertEquals(3 * 20 + 3 * 10, play.points);
         assertEquals(0, play.shotsWithoutPops);
         assertEquals("COMBO x 3!", play.floatingMessages.first().getText().toString());
+
+        // leaving frees every texture play loaded, the popped bubbles' too, and stops its timer
+        pressKey(Input.Keys.ESCAPE);
+        assertEquals(menuTextures, Texture.getNumManagedTextures());
+        assertFalse(play.secondsCounter.isScheduled());
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.belroria.gdxgame.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.utils.Array;
 import com.belroria.gdxgame.GameTest;
 import com.belroria.gdxgame.MainClassGame;
 import com.belroria.gdxgame.extensions.ThemeHelper;
@@ -142,9 +147,12 @@ class MenuJobsTest extends GameTest {
         touch(language);
         List<?> list = language.getScrollPane().getList();
         Vector2 spanish = list.localToStageCoordinates(new Vector2(list.getWidth() / 2, list.getHeight() - list.getItemHeight() * 1.5f));
+        int textures = Texture.getNumManagedTextures();
         touch(spanish.x, spanish.y);
         assertEquals(Langs.languages.spanish, savedFile().loadDataValue("currentLanguage", Langs.languages.class));
         assertTrue(showsLabel("Opciones"));
+        // the rebuilt screen frees the skin and images it replaces
+        assertEquals(textures, Texture.getNumManagedTextures());
 
         touch(button("Menu Principal"));
         touch(button("Jugar"));
@@ -215,6 +223,33 @@ class MenuJobsTest extends GameTest {
         touch(button("Play"));
         verify(platform, atLeastOnce()).hideMenuBannerAd();
         assertInstanceOf(GamePlay.class, game.getScreen());
+    }
+
+    @Test
+    void everyScreenLeftFreesItsTexturesAndThenItsSounds() throws InterruptedException {
+        Array<Sound> sounds = new Array<>();
+        Gdx.audio = spy(Gdx.audio);
+        doAnswer(call -> {
+            Sound sound = spy((Sound) call.callRealMethod());
+            sounds.add(sound);
+            return sound;
+        }).when(Gdx.audio).newSound(any());
+        toMenu();
+        int textures = Texture.getNumManagedTextures();
+        Screen[] screens = {new Options(game), new Info(game), new Credits(game), new HowToPlay(game), new Score(game),
+                new LevelCompleted(game, 1), new GameOver(game, 1), new GamePlay(game, 1)};
+        for (Screen screen : screens) {
+            game.setScreen(screen);
+            game.setScreen(new MainMenu(game));
+        }
+        assertEquals(textures, Texture.getNumManagedTextures());
+
+        // a second later, not at once, so the click of the button that left a screen plays to its end
+        verify(sounds.first(), never()).dispose();
+        Thread.sleep(1500);
+        ((HeadlessApplication) Gdx.app).executeRunnables();
+        for (int i = 0; i < sounds.size - 1; i++) verify(sounds.get(i)).dispose();
+        verify(sounds.peek(), never()).dispose();
     }
 
     @Test
