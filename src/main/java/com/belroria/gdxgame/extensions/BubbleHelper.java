@@ -80,8 +80,7 @@ public class BubbleHelper   {
     }
 
     public static Bubble getRandomBubble(int bubbleSize, String theme){
-        Bubble bubble = new Bubble(getRandomBubbleColor(), bubbleSize, theme);
-        return bubble;
+        return new Bubble(getRandomBubbleColor(), bubbleSize, theme);
     }
 
     /**

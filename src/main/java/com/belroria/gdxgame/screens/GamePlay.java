@@ -1340,13 +1340,12 @@ public class GamePlay implements Screen {
      */
     private Vector2 recalculateTargetPoint(Vector2 currentPos, Vector2 targetPoint, boolean leftSide) {
         // mirrors the previous target around the current x position
-        Vector2 originPoint = targetPoint;
         Vector2 newTargetPoint;
         // Both the old target and the probe point lie on the line y = 2000, so this is only the
         // horizontal gap between the old target and the bubble's current x. Putting that gap on
         // the other side of the bubble mirrors the path off the wall. A current x of 10 and an old
         // target x of -300 give a distance of 310 and a new target at x 320.
-        double distance = getDistance(originPoint, new Vector2(currentPos.x, 2000));
+        double distance = getDistance(targetPoint, new Vector2(currentPos.x, 2000));
         if (leftSide) {
             newTargetPoint= new Vector2(currentPos.x + (float) distance, 2000);
         }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -167,9 +166,7 @@ public class LevelCompleted implements Screen {
         stage.addActor(btnMainMenu);
 
         // Sound button
-        FileHandle ftSoundBtn = Gdx.files.internal("sprites/btnSound.png");
-        Texture txSoundBtn = new Texture(ftSoundBtn);
-        imgSound = new Image(txSoundBtn);
+        imgSound = new Image(new Texture(Gdx.files.internal("sprites/btnSound.png")));
         // Sound and mute icons share one spot. Only one of them is on the stage at a time, and
         // switchSoundMute swaps them.
         imgSound.setPosition(412, 5);
@@ -183,9 +180,7 @@ public class LevelCompleted implements Screen {
         });
 
         // Mute button
-        FileHandle ftMuteBtn = Gdx.files.internal("sprites/btnMute.png");
-        Texture txMuteBtn = new Texture(ftMuteBtn);
-        imgMute = new Image(txMuteBtn);
+        imgMute = new Image(new Texture(Gdx.files.internal("sprites/btnMute.png")));
         imgMute.setPosition(412, 5);
         imgMute.toFront();
         imgMute.addListener(new InputListener() {
@@ -203,9 +198,7 @@ public class LevelCompleted implements Screen {
             stage.addActor(imgSound);
 
         // Share button
-        FileHandle ftShareBtn = Gdx.files.internal("sprites/btnShare64.png");
-        Texture txShareBtn = new Texture(ftShareBtn);
-        imgShare = new Image(txShareBtn);
+        imgShare = new Image(new Texture(Gdx.files.internal("sprites/btnShare64.png")));
         imgShare.setPosition(277, 5);
         imgShare.toFront();
         imgShare.addListener(new InputListener() {
@@ -220,9 +213,7 @@ public class LevelCompleted implements Screen {
         stage.addActor(imgShare);
 
         // Other games button
-        FileHandle ftOtherGamesBtn = Gdx.files.internal("sprites/btnGamepad64.png");
-        Texture txOtherGamesBtn = new Texture(ftOtherGamesBtn);
-        imgOtherGames = new Image(txOtherGamesBtn);
+        imgOtherGames = new Image(new Texture(Gdx.files.internal("sprites/btnGamepad64.png")));
         imgOtherGames.setPosition(141, 5);
         imgOtherGames.toFront();
         imgOtherGames.addListener(new InputListener() {
@@ -234,9 +225,7 @@ public class LevelCompleted implements Screen {
         stage.addActor(imgOtherGames);
 
         // Rate button
-        FileHandle ftRankBtn = Gdx.files.internal("sprites/btnStar64.png");
-        Texture txRankBtn = new Texture(ftRankBtn);
-        imgRate = new Image(txRankBtn);
+        imgRate = new Image(new Texture(Gdx.files.internal("sprites/btnStar64.png")));
         imgRate.setPosition(5, 5);
         imgRate.toFront();
         imgRate.addListener(new InputListener() {

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -95,10 +94,8 @@ public class Score implements Screen {
         backgroundMusic.setVolume(MainClassGame.musicVolume / 10f * MainClassGame.mutedVolume);
         backgroundMusic.setLooping(true);
 
-        FileHandle menuSkinFile = Gdx.files.internal("skins/menu_skin.json");
-        FileHandle menuSkinTextureFile = Gdx.files.internal("skins/menu_skin_textures.pack");
-        TextureAtlas atlas = new TextureAtlas(menuSkinTextureFile);
-        skin = new Skin(menuSkinFile, atlas);
+        skin = new Skin(Gdx.files.internal("skins/menu_skin.json"),
+                new TextureAtlas(Gdx.files.internal("skins/menu_skin_textures.pack")));
 
         Label lblTitle = new Label(Langs.Screens.ScoreScr.lblTitle[language.value], skin, AppValues.fontTitle);
         lblTitle.setPosition((stage.getWidth() / 2) - (lblTitle.getWidth() / 2), 550);
@@ -175,9 +172,7 @@ public class Score implements Screen {
         btnMenu.setPosition( (AppValues.screenWidth - btnMenu.getWidth())/2, 130);
         stage.addActor(btnMenu);
 
-        FileHandle imgSoundFile = Gdx.files.internal("sprites/btnSound.png");
-        Texture texSound = new Texture(imgSoundFile);
-        imgSound =  new Image(texSound);
+        imgSound = new Image(new Texture(Gdx.files.internal("sprites/btnSound.png")));
         // imgSound and imgMute share this position, and only one of them is on the stage at a
         // time.
         imgSound.setPosition(412, 5);
@@ -191,9 +186,7 @@ public class Score implements Screen {
             }
         });
 
-        FileHandle imgMuteFile = Gdx.files.internal("sprites/btnMute.png");
-        Texture texMute = new Texture(imgMuteFile);
-        imgMute =  new Image(texMute);
+        imgMute = new Image(new Texture(Gdx.files.internal("sprites/btnMute.png")));
         imgMute.setPosition(412, 5);
         imgMute.toFront();
         imgMute.addListener(new InputListener(){
@@ -217,9 +210,7 @@ public class Score implements Screen {
             stage.addActor(imgSound);
         }
 
-        FileHandle btnShareFile = Gdx.files.internal("sprites/btnShare64.png");
-        Texture texShare = new Texture(btnShareFile);
-        imgShare =  new Image(texShare);
+        imgShare = new Image(new Texture(Gdx.files.internal("sprites/btnShare64.png")));
         imgShare.setPosition(277, 5);
         imgShare.toFront();
         imgShare.addListener(new InputListener(){
@@ -237,9 +228,7 @@ public class Score implements Screen {
         });
         stage.addActor(imgShare);
 
-        FileHandle btnOtherGamesFile = Gdx.files.internal("sprites/btnGamepad64.png");
-        Texture texOtherGames = new Texture(btnOtherGamesFile);
-        imgOtherGames =  new Image(texOtherGames);
+        imgOtherGames = new Image(new Texture(Gdx.files.internal("sprites/btnGamepad64.png")));
         imgOtherGames.setPosition(141, 5);
         imgOtherGames.toFront();
         imgOtherGames.addListener(new InputListener(){
@@ -253,9 +242,7 @@ public class Score implements Screen {
         });
         stage.addActor(imgOtherGames);
 
-        FileHandle btnRateFile = Gdx.files.internal("sprites/btnStar64.png");
-        Texture texRate = new Texture(btnRateFile);
-        imgRate =  new Image(texRate);
+        imgRate = new Image(new Texture(Gdx.files.internal("sprites/btnStar64.png")));
         imgRate.setPosition(5, 5);
         imgRate.toFront();
         imgRate.addListener(new InputListener(){
