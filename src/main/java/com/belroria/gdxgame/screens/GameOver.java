@@ -170,7 +170,7 @@ public class GameOver implements Screen {
         imgSound = new Image(new Texture(Gdx.files.internal("sprites/btnSound.png")));
         // Both icons share this position and only one is on the stage at a time, so together they
         // act as a single toggle.
-        imgSound.setPosition((float)400, (float)30);
+        imgSound.setPosition(400, 30);
         imgSound.toFront();
         imgSound.addListener(new InputListener(){
             @Override
@@ -181,7 +181,7 @@ public class GameOver implements Screen {
         });
 
         imgMute = new Image(new Texture(Gdx.files.internal("sprites/btnMute.png")));
-        imgMute.setPosition((float)400, (float)30);
+        imgMute.setPosition(400, 30);
         imgMute.toFront();
         imgMute.addListener(new InputListener(){
             @Override

@@ -103,7 +103,7 @@ public class HowToPlay implements Screen {
         // Step images and labels alternate sides. Steps 1 and 3 put the image left and the text
         // right, while step 2 puts the text left and the image right.
         itmStep1 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay01.png")));
-        itmStep1.setPosition((float) 70, (float) 435);
+        itmStep1.setPosition(70, 435);
         stage.addActor(itmStep1);
 
         Label lblStep1 = new Label(Langs.Screens.HowToPlayScr.lblStep1[currLang.value], skin, AppValues.fontLabel);
@@ -111,7 +111,7 @@ public class HowToPlay implements Screen {
         stage.addActor(lblStep1);
 
         itmStep2 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay02.png")));
-        itmStep2.setPosition((float) 270, (float) 295);
+        itmStep2.setPosition(270, 295);
         stage.addActor(itmStep2);
 
         Label lblStep2 = new Label(Langs.Screens.HowToPlayScr.lblStep2[currLang.value], skin, AppValues.fontLabel);
@@ -119,7 +119,7 @@ public class HowToPlay implements Screen {
         stage.addActor(lblStep2);
 
         itmStep3 = new Image(new Texture(Gdx.files.internal("sprites/howToPlay03.png")));
-        itmStep3.setPosition((float) 55, (float) 155);
+        itmStep3.setPosition(55, 155);
         stage.addActor(itmStep3);
 
         Label lblStep3 = new Label(Langs.Screens.HowToPlayScr.lblStep3[currLang.value], skin, AppValues.fontLabel);
@@ -146,7 +146,7 @@ public class HowToPlay implements Screen {
         // Creating sound icon and muted icon
         imgSound = new Image(new Texture(Gdx.files.internal("sprites/btnSound.png")));
         // Shares its position with imgMute. Only one of the two is on the stage at any time.
-        imgSound.setPosition((float)412, (float)5);
+        imgSound.setPosition(412, 5);
         imgSound.toFront();
         imgSound.addListener(new InputListener(){
             @Override
@@ -157,7 +157,7 @@ public class HowToPlay implements Screen {
         });
 
         imgMute = new Image(new Texture(Gdx.files.internal("sprites/btnMute.png")));
-        imgMute.setPosition((float)412, (float)5);
+        imgMute.setPosition(412, 5);
         imgMute.toFront();
         imgMute.addListener(new InputListener(){
             @Override
@@ -182,7 +182,7 @@ public class HowToPlay implements Screen {
         imgShare = new Image(new Texture(Gdx.files.internal("sprites/btnShare64.png")));
         // The bottom icons sit at x 5, 141 and 277, with the sound icon at 412, roughly 136 units
         // apart along y 5.
-        imgShare.setPosition((float)277, (float)5);
+        imgShare.setPosition(277, 5);
         imgShare.toFront();
         imgShare.addListener(new InputListener(){
             @Override
@@ -200,7 +200,7 @@ public class HowToPlay implements Screen {
         stage.addActor(imgShare);
 
         imgOtherGames = new Image(new Texture(Gdx.files.internal("sprites/btnGamepad64.png")));
-        imgOtherGames.setPosition((float)141, (float)5);
+        imgOtherGames.setPosition(141, 5);
         imgOtherGames.toFront();
         imgOtherGames.addListener(new InputListener(){
             @Override
@@ -212,7 +212,7 @@ public class HowToPlay implements Screen {
         stage.addActor(imgOtherGames);
 
         imgRate = new Image(new Texture(Gdx.files.internal("sprites/btnStar64.png")));
-        imgRate.setPosition((float)5, (float)5);
+        imgRate.setPosition(5, 5);
         imgRate.toFront();
         imgRate.addListener(new InputListener(){
             @Override

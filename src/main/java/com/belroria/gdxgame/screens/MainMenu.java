@@ -154,7 +154,7 @@ public class MainMenu implements Screen {
 				if (unlockedLevelData == null)
 					unlockedLevel = 1;
 				else
-					unlockedLevel = (Integer)unlockedLevelData + 1;
+					unlockedLevel = unlockedLevelData + 1;
 
 				Integer objPoints = (Integer) MainClassGame.saveManager.loadDataValue("points", Integer.class);
 

@@ -128,7 +128,7 @@ public class Options implements Screen {
         stage.addActor(lblLang);
 
         // Create the select box
-        final SelectBox selLanguage = new SelectBox(skin);
+        final SelectBox<String> selLanguage = new SelectBox<>(skin);
         selLanguage.setItems(Langs.getLanguageList(currLang));
         // The selection is set before the listener is attached, so building the screen does not
         // fire a language change and rebuild itself again. The index assumes the list is ordered
@@ -138,7 +138,7 @@ public class Options implements Screen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 sndClick.play(MainClassGame.soundVolume * MainClassGame.mutedVolume);
-                MainClassGame.currentLanguage = Langs.getFromString((String) selLanguage.getSelected());
+                MainClassGame.currentLanguage = Langs.getFromString(selLanguage.getSelected());
                 //Save it - Persistence
                 MainClassGame.saveManager.saveDataValue("currentLanguage", MainClassGame.currentLanguage);
                 // Rebuilds every widget so the labels show the new language. This listener's own
