@@ -15,13 +15,10 @@ public class GridPoint {
 
     }
 
-    /**
-     * The third argument is stored in free as it is.
-     */
-    public GridPoint(float x, float y, boolean occuped) {
+    public GridPoint(float x, float y, boolean free) {
         this.x = x;
         this.y = y;
-        this.free = occuped;
+        this.free = free;
     }
 
     public Vector2 point(){

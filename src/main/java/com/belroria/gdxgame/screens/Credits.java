@@ -145,7 +145,7 @@ public class Credits  implements Screen
 		btnMenu = new TextButton(Langs.Screens.GameOverScr.btnMainMenu[currLang],skin);
 		btnMenu.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				sndClick.play(game.soundVolume * game.mutedVolume);;
+				sndClick.play(game.soundVolume * game.mutedVolume);
 				game.setScreen(new MainMenu(game));
 			}
 		});

@@ -822,7 +822,7 @@ public class GamePlay implements Screen {
         // Set before setScreen so the levelCompleted and gameOver guards stop later updates.
         gameOver = true;
         MainClassGame.points = points;
-        game.setScreen(new com.belroria.gdxgame.screens.GameOver(game, level));
+        game.setScreen(new GameOver(game, level));
     }
 
 

@@ -105,7 +105,7 @@ public class Options implements Screen {
 
         //add a selection overlay, placed out of view until a theme is selected
         themeSelection = new Image(new Texture(Gdx.files.internal("sprites/themeSelection64.png")));
-        themeSelection.setPosition(480, 800);
+        themeSelection.setPosition(AppValues.screenWidth, AppValues.screenHeight);
         stage.addActor(themeSelection);
 
         //draw Title twice: a black shadow and a colored copy slightly offset to the right and up
